@@ -220,6 +220,13 @@ public class Plot2D{
 		ImageIO.write(plot.getImage(), ext, outFile);
 	}
 
+	/**
+	 * Usage: point file, then image file.
+	 */
+	public static void main(String[] args) throws IOException{
+		testDefault(args);
+	}
+
 	public Axes getAxes() {
 		return axes;
 	}
