@@ -63,13 +63,13 @@ public class MatrixUtilities {
 	 * The stopping criterion is controlled by two variables.  The first, <b>maxIterations</b>
 	 * is the maximum number of iterations until the iteration process is halted, and the second
 	 * is <b>convergenceThreshold</b>, which determines the cutoff value for the mean of the
-	 * component-wise difference between the square of the estimated root and M.
+	 * absolute component-wise difference between the square of the estimated root and M.
 	 * 
 	 * @param m The matrix for which to find the square root
 	 * @param sqrt The square root approximation
 	 * @param sqrtInverse The square root inverse approximation
 	 * @param maxIterations Maximum number of iterations before the routine terminates
-	 * @param convergenceThreshold Stop the routine when the mean component-wise difference between
+	 * @param convergenceThreshold Stop the routine when the mean absolute component-wise difference between
 	 *           the square of the estimated square root matrix and M is not greater than this value.
 	 */
 	public static Matrix findSquareRoot(Matrix m, Matrix sqrt, Matrix sqrtInverse, int maxIterations, double convergenceThreshold) {
@@ -94,9 +94,9 @@ public class MatrixUtilities {
 			sqrt.setMatrix(0,numRows-1,0,numCols-1,y);
 			sqrtInverse.setMatrix(0,numRows-1,0,numCols-1,z);
 			
-			// The loop stops once the mean entry of Y·Y − M is at or below the threshold, or after
-			// maxIterations.
-			convergenceValue = MatrixUtilities.mean( (sqrt.times(sqrt)).minus(m) );
+			// The loop stops once the mean absolute entry of Y·Y − M is at or below the threshold, or
+			// after maxIterations.
+			convergenceValue = aggregateComponentwiseDistance(sqrt.times(sqrt), m) / (numRows * numCols);
 			
 			i++;
 		}
@@ -299,37 +299,41 @@ public class MatrixUtilities {
 		String line = null;
 		List<double[]> rowList = new ArrayList<double[]>();
 		
-		while( (line = in.readLine()) != null ) {
-			if(verbose) System.out.format("read: '%s', ", line);
+		try {
+			while( (line = in.readLine()) != null ) {
+				if(verbose) System.out.format("read: '%s', ", line);
 			
-			StringTokenizer s = null;
-			// A null delimiter uses StringTokenizer's default whitespace set.
-			if(fieldDelim != null) {
-				s = new StringTokenizer(line, fieldDelim);
-			} else {
-				s = new StringTokenizer(line);
-			}
-			
-			// Each line becomes one row sized to its token count. A blank line gives an empty row.
-			double[] row = new double[s.countTokens()];
-			
-			if(verbose) System.out.format("%d tokens: ", s.countTokens());
-			
-			for(int i = 0; s.hasMoreTokens(); i++) {
-				double val = Double.NaN;
-				try {
-					val = Double.parseDouble( s.nextToken().trim() );
-				} catch(NumberFormatException e) {
-					val = Double.NaN;
-				} finally {
-					row[i] = val;
+				StringTokenizer s = null;
+				// A null delimiter uses StringTokenizer's default whitespace set.
+				if(fieldDelim != null) {
+					s = new StringTokenizer(line, fieldDelim);
+				} else {
+					s = new StringTokenizer(line);
 				}
+			
+				// Each line becomes one row sized to its token count. A blank line gives an empty row.
+				double[] row = new double[s.countTokens()];
+			
+				if(verbose) System.out.format("%d tokens: ", s.countTokens());
+			
+				for(int i = 0; s.hasMoreTokens(); i++) {
+					double val = Double.NaN;
+					try {
+						val = Double.parseDouble( s.nextToken().trim() );
+					} catch(NumberFormatException e) {
+						val = Double.NaN;
+					} finally {
+						row[i] = val;
+					}
 				
-				if(verbose) System.out.format("%f ", row[i]);
-			}
+					if(verbose) System.out.format("%f ", row[i]);
+				}
 
-			if(verbose) System.out.println();
-			rowList.add(row);
+				if(verbose) System.out.println();
+				rowList.add(row);
+			}
+		} finally {
+			in.close();
 		}
 		
 		double[][] data = new double[ rowList.size() ][];

@@ -247,10 +247,10 @@ public abstract class Vector1D extends Matrix {
 			return Math.sqrt(sumOfSquares);
 		}
 		else if (size() == 3) {
-			return Math.cbrt(sumOfSquares);
+			return Math.sqrt(sumOfSquares);
 		}
 		else
-			return Math.pow(sumOfSquares, 1D/size());
+			return Math.sqrt(sumOfSquares);
 	}
 	
 }

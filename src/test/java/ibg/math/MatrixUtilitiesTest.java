@@ -28,6 +28,10 @@ class MatrixUtilitiesTest {
 	void readsAndDescribesAMatrix(@TempDir Path dir) throws IOException {
 		File file = Files.writeString(dir.resolve("m.txt"), "4 1 2\n3 x 8\n").toFile();
 		Matrix m = MatrixUtilities.read(file, null, false);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++)
+			assertThrows(IllegalArgumentException.class, () -> MatrixUtilities.read(file, "x", false));
+		assertTrue(new File("/proc/self/fd").list().length < open + 10, "files left open");
 		assertEquals(2, m.getRowDimension());
 		assertTrue(Double.isNaN(m.get(1, 1)));
 		m.set(1, 1, 6);
@@ -74,6 +78,10 @@ class MatrixUtilitiesTest {
 		assertEquals(1 / 3.0, sqrtInverse.get(1, 1), EPS);
 		assertThrows(IllegalArgumentException.class,
 				() -> MatrixUtilities.findSquareRoot(m, new Matrix(2, 2), new Matrix(3, 3)));
+		// Y·Y − M starts with entries of both signs, whose plain mean is zero after one step.
+		Matrix mixed = matrix(new double[] { 2, -1 }, new double[] { -1, 2 });
+		Matrix root = MatrixUtilities.findSquareRoot(mixed, new Matrix(2, 2), new Matrix(2, 2));
+		assertArrayEquals(mixed.getArray()[0], root.times(root).getArray()[0], 1e-4);
 	}
 
 	@Test

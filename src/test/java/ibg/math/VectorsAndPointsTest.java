@@ -25,6 +25,7 @@ class VectorsAndPointsTest {
 		assertEquals(4.0, col.get(1, 0));
 		assertEquals(5.0, new ColumnVector(2, 0).distance(new Point2D(3, 4)), EPS);
 		assertEquals(5.0, new Point2D(3, 4).mod(), EPS);
+		assertEquals(3.0, new Point3D(1, 2, 2).mod(), EPS);
 		assertThrows(IllegalArgumentException.class, () -> row.distance(new Point3D()));
 
 		assertEquals("[1.5000 4.0000]", row.toString());
