@@ -68,7 +68,7 @@ public class DataFileExaminer<N extends Number> {
         List<N> entryList;
         for (int i=0; i<columnIndices.length; ++i) {
             entryList = entryLists.get(i);
-            // A column with no parsed values gets FiveNumSummary.TRIVIAL.
+            // A column with no parsed values gets an all-NaN summary with N 0.
             dataSummaries[i] = FiveNumSummary.compute(entryList);
         }
     }

@@ -109,9 +109,11 @@ public class FiveNumSummary {
      * is made and the caller's array is left unchanged.
      */
     public static FiveNumSummary compute(float[] data, boolean doSort) {
-            // Empty input returns the shared TRIVIAL summary, with all statistics NaN and N 0.
+            // Empty input returns a new summary like TRIVIAL, with all statistics NaN and N 0, so
+            // each can take its own label.
             if (data.length == 0)
-                return TRIVIAL;
+                return new FiveNumSummary(Double.NaN, Double.NaN, 
+                                Double.NaN, Double.NaN, Double.NaN, Double.NaN, Double.NaN, 0);
             float dataCopy[];
             if (doSort) {
                 dataCopy = new float[data.length];

@@ -150,7 +150,7 @@ public class HistogramIO {
         out.println();
         if (writeUnderCount) {
             out.print(LESS_BIN_LABEL);
-            writeLessThanBinMinValues(out, histos);
+            writeLessThanBinMinValues(out, writeCounts, writeRelFreqs, histos);
             out.println();
         }
         
@@ -165,34 +165,39 @@ public class HistogramIO {
         
         if (writeOverCount) {
             out.print(GREATER_BIN_LABEL);
-            writeGreaterThanBinMaxValues(out, histos);
+            writeGreaterThanBinMaxValues(out, writeCounts, writeRelFreqs, histos);
             out.println();
         }
         
         // Closing flushes the buffered writer. Output written before this may not reach the file
-        // until then.
+        // until then, and a failed write shows only in checkError.
         out.close();
+        if (out.checkError())
+            throw new IOException(String.format("could not write %s", outFile));
     }
     
     private static void writeLessThanBinMinValues(PrintWriter out, 
+                    boolean writeCount, boolean writeRelFreq,
                     DataHistogram...histos) {
         for (int i=0; i<histos.length; ++i) {
-            // The under and over rows always write both count and fraction for each histogram,
-            // whatever writeCounts and writeRelFreqs say. A histogram with no data points prints
-            // NaN for the fraction.
-            out.format(", %d, %f", 
-                histos[i].getNumLessThanBinMin(),
-                histos[i].getNumLessThanBinMin() 
+            // The under and over rows write the same columns as the header, count and fraction
+            // as chosen. A histogram with no data points prints NaN for the fraction.
+            if (writeCount)
+                out.format(", %d", histos[i].getNumLessThanBinMin());
+            if (writeRelFreq)
+                out.format(", %f", histos[i].getNumLessThanBinMin() 
                     / ((float) histos[i].getNumDataPoints()));
         }
     }
     
     private static void writeGreaterThanBinMaxValues(PrintWriter out, 
+                    boolean writeCount, boolean writeRelFreq,
                     DataHistogram...histos) {
         for (int i=0; i<histos.length; ++i) {
-            out.format(", %d, %f", 
-                histos[i].getNumGreaterThanBinMax(),
-                histos[i].getNumGreaterThanBinMax() 
+            if (writeCount)
+                out.format(", %d", histos[i].getNumGreaterThanBinMax());
+            if (writeRelFreq)
+                out.format(", %f", histos[i].getNumGreaterThanBinMax() 
                     / ((float) histos[i].getNumDataPoints()));
         }
     }

@@ -41,7 +41,7 @@ class FiveNumSummaryTest {
 		assertEquals(7.0, single.getQ3());
 
 		FiveNumSummary empty = FiveNumSummary.compute(List.<Float>of());
-		assertSame(FiveNumSummary.TRIVIAL, empty);
+		assertNotSame(FiveNumSummary.TRIVIAL, empty);
 		assertTrue(Double.isNaN(empty.getMean()));
 		assertEquals(0, empty.getNumValues());
 	}

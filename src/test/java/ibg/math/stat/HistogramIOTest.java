@@ -57,7 +57,8 @@ class HistogramIOTest {
 		Histogram b = histogram(null, 1.2f, 3f);
 		assertEquals(List.of("Bin, a_Frequency, Frequency", "0.0, 1, 0", "1.0, 2, 1"),
 				written(false, false, true, false, a, b));
-		assertEquals(List.of("Bin, a_Relative_Frequency", "0.0, 0.333333", "1.0, 0.666667", "NumGreater, 0, 0.000000"),
+		assertThrows(IOException.class, () -> HistogramIO.write(new File("/dev/full"), a));
+		assertEquals(List.of("Bin, a_Relative_Frequency", "0.0, 0.333333", "1.0, 0.666667", "NumGreater, 0.000000"),
 				written(false, true, false, true, a));
 		assertEquals(List.of("Bin, a_Frequency, a_Relative_Frequency, Frequency, Relative_Frequency",
 				"NumLesser, 0, 0.000000, 0, 0.000000"), written(true, false, true, true, a, b).subList(0, 2));

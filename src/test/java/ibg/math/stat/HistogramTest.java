@@ -71,6 +71,15 @@ class HistogramTest {
 
 		TrimHistogram wide = new TrimHistogram(h, FiveNumSummary.compute(data, true), 5);
 		assertEquals(10, wide.getNumBins());
+		assertEquals(0f, wide.getBinMin());
+
+		// bin 2 starts at 2.1f, which float arithmetic puts just below its own bin
+		float[] shifted = { 0.6f, 1.6f, 2.6f, 3.6f, 4.6f, 5.6f, 6.6f, 7.6f, 8.6f, 9.6f };
+		Histogram h2 = new Histogram(0.1f, 1f, 10);
+		h2.process(shifted);
+		TrimHistogram trim2 = new TrimHistogram(h2, FiveNumSummary.compute(shifted, true), 1);
+		assertEquals(2.1f, trim2.getBinMin());
+		assertEquals(2, trim2.getNumLessThanBinMin());
 		assertEquals(0, wide.getNumLessThanBinMin() + wide.getNumGreaterThanBinMax());
 	}
 }
