@@ -102,6 +102,8 @@ public class PointSetIO {
 			out.println();
 		}
 		out.close();
+		if (out.checkError())
+			throw new IOException(String.format("could not write %s", outFile));
 	}
 	
 	/**
@@ -115,6 +117,8 @@ public class PointSetIO {
 			out.println(String.format("%d %d", v.x, v.y));
 		}
 		out.close();
+		if (out.checkError())
+			throw new IOException(String.format("could not write %s", outFile));
 	}
 	
 
@@ -276,6 +280,7 @@ public class PointSetIO {
 			}
 			catch (NumberFormatException e) {
 				// The reported line number counts from zero and includes skipped lines.
+				in.close();
 				throw new NumberFormatException(
 						String.format("Could not parse line %d \"%s\"\nException message: \n%s", 
 								linesRead, line, e.getMessage()));

@@ -148,6 +148,9 @@ public class TextFile
 			++num;
 		}
 		out.close();
+		// PrintWriter keeps its write errors to itself, so they are turned back into an exception.
+		if (out.checkError())
+			throw new IOException(String.format("could not write %s", file));
 		return numWritten;
 	}
 	

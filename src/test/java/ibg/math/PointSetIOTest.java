@@ -70,6 +70,7 @@ class PointSetIOTest {
 		assertEquals(List.of("1.000000 2.500000 ", "1.000000 2.000000 3.000000 "), Files.readAllLines(file.toPath()));
 		List<Point2D> points = PointSetIO.read2DPoints(file, null, new ArrayList<Point2D>(), false);
 		assertEquals("[[1.0000 2.5000]^T, [1.0000 2.0000]^T]", points.toString());
+		assertThrows(IOException.class, () -> PointSetIO.writeSetToFile(List.of(new Point2D()), new File("/dev/full")));
 
 		File csv = Files.writeString(dir.resolve("v.csv"), "1,x\n\n").toFile();
 		List<ColumnVector> vectors = PointSetIO.read(csv, ",", null, false);
@@ -81,6 +82,7 @@ class PointSetIOTest {
 		PointSetIO.writeAWTPointSetToFile(List.of(new Point(1, 2)), awt);
 		Files.writeString(awt.toPath(), "3 4 5\n", java.nio.file.StandardOpenOption.APPEND);
 		assertEquals(List.of(new Point(1, 2)), PointSetIO.readAWTPoints(awt, null, false));
+		assertThrows(IOException.class, () -> PointSetIO.writeAWTPointSetToFile(List.of(new Point()), new File("/dev/full")));
 		Files.writeString(awt.toPath(), "skip\n1 2.5\n");
 		NumberFormatException e = assertThrows(NumberFormatException.class,
 				() -> PointSetIO.readAWTPoints(awt, null, false));

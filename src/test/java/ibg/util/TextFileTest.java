@@ -77,5 +77,6 @@ class TextFileTest
 
 		assertEquals(1, TextFile.write(List.of(7), out, false));
 		assertEquals(List.of("7"), Files.readAllLines(out.toPath()));
+		assertThrows(IOException.class, () -> TextFile.write(List.of(7), new File("/dev/full"), false));
 	}
 }
