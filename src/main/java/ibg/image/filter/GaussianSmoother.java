@@ -29,13 +29,21 @@ public class GaussianSmoother extends ConvolveOp {
 		// A zero sigma would divide by zero below, so a single 1 at the center gives the identity
 		// kernel.
 		if ( sigma != 0 ) {
-			for (int y = -yRadius; y <= yRadius; y++) {
-				for (int x = -xRadius; x <= xRadius; x++) {
+			// The loops end at size - radius, so an even size covers its size positions and no more.
+			for (int y = -yRadius; y < kernelHeight - yRadius; y++) {
+				for (int x = -xRadius; x < kernelWidth - xRadius; x++) {
 					// With an odd size the center sits at (xRadius, yRadius); e.g. width 5 gives
 					// radius 2 and offsets -2..2.
 					data[(y + yRadius) * kernelWidth + (x + xRadius)] = (float) ( Math.exp(-(x*x + y*y)/( 2 * sigma * sigma )) / (2 * Math.PI * sigma * sigma) );
 				}
 			}
+			// As with fspecial, the weights are scaled to sum to one, so smoothing keeps brightness
+			// however much of the Gaussian the kernel cuts off.
+			float sum = 0;
+			for (float weight : data)
+				sum += weight;
+			for (int i = 0; i < data.length; i++)
+				data[i] /= sum;
 		} else {
 			data[yRadius * kernelWidth + xRadius] = 1f;
 		}

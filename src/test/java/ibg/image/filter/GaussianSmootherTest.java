@@ -29,9 +29,15 @@ class GaussianSmootherTest {
 	void kernelFollowsTheGaussianAndZeroSigmaIsTheIdentity() {
 		float[] k = GaussianSmoother.generateKernel(2f, 5, 3).getKernelData(null);
 		assertEquals(15, k.length);
-		assertEquals(1 / (8 * Math.PI), k[7], 1e-7);
-		assertEquals(Math.exp(-5 / 8.0) / (8 * Math.PI), k[0], 1e-7);
+		assertEquals(Math.exp(-5 / 8.0), k[0] / k[7], 1e-6);
 		assertEquals(k[0], k[14]);
+		for (Kernel kernel : new Kernel[] { GaussianSmoother.generateKernel(2f, 5, 3),
+				GaussianSmoother.generateKernel(10f, 3, 3), GaussianSmoother.generateKernel(1f, 4, 2) }) {
+			double sum = 0;
+			for (float weight : kernel.getKernelData(null))
+				sum += weight;
+			assertEquals(1, sum, 1e-6);
+		}
 
 		Kernel identity = GaussianSmoother.generateKernel(0f, 3, 3);
 		assertArrayEquals(new float[] { 0, 0, 0, 0, 1, 0, 0, 0, 0 }, identity.getKernelData(null));
