@@ -29,18 +29,22 @@ public class PolarMath {
 	
 	/**
 	 * Maps an angle into [-pi, pi). For example, 3pi/2 gives -pi/2, and pi gives -pi. Each call
-	 * shifts by one full turn, so recursion depth grows with the input's size.
+	 * shifts by as many full turns as the angle lies outside the range. NaN and infinite angles
+	 * give NaN.
 	 */
 	public static double angleMod(double angleInRadians) {
 		
 		if (angleInRadians >= MOD_BASE_MIN && angleInRadians < MOD_BASE_MAX) {
 			return angleInRadians;
 		}
+		else if (!Double.isFinite(angleInRadians)) {
+			return Double.NaN;
+		}
 		else if (angleInRadians < MOD_BASE_MIN) {
-			return angleMod(angleInRadians + TWO_PI);
+			return angleMod(angleInRadians + TWO_PI * Math.ceil((MOD_BASE_MIN - angleInRadians) / TWO_PI));
 		}
 		else {
-			return angleMod(angleInRadians - TWO_PI);
+			return angleMod(angleInRadians - TWO_PI * (Math.floor((angleInRadians - MOD_BASE_MAX) / TWO_PI) + 1));
 		}
 		
 	}

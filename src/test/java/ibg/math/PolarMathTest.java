@@ -41,5 +41,9 @@ class PolarMathTest {
 		assertEquals(-Math.PI, PolarMath.angleMod(Math.PI));
 		assertEquals(-Math.PI, PolarMath.angleMod(-Math.PI));
 		assertEquals(1.0, PolarMath.angleMod(1.0 + 4 * Math.PI), 1e-12);
+		assertEquals(Math.IEEEremainder(1e9, 2 * Math.PI), PolarMath.angleMod(1e9), 1e-6);
+		assertEquals(Math.IEEEremainder(-1e9, 2 * Math.PI), PolarMath.angleMod(-1e9), 1e-6);
+		assertTrue(Double.isNaN(PolarMath.angleMod(Double.NaN)));
+		assertTrue(Double.isNaN(PolarMath.angleMod(Double.POSITIVE_INFINITY)));
 	}
 }
