@@ -50,12 +50,19 @@ public class Plane extends PlotComponent{
 		
 		double tmpWidth = desc.getXRange() * DEFAULT_MARGIN_FACTOR;
 		double tmpHeight = desc.getYRange() * DEFAULT_MARGIN_FACTOR;
+		// A side with no extent, as for a single point or points in one line, takes the other side,
+		// or the default plane's side when both are empty.
+		if (tmpWidth == 0)
+			tmpWidth = (tmpHeight == 0) ? DEFAULT_PLANE_BOUNDS.getWidth() : tmpHeight;
+		if (tmpHeight == 0)
+			tmpHeight = tmpWidth;
 				
 		double width = 0d;
 		double height = 0d;
 		
-		// if aspect ratio of plane is not fixed, just make it square.
-		if(!unitAspectRatio){
+		// if aspect ratio of plane is fixed, make it square, so both units span as many pixels on
+		// the square default image.
+		if(unitAspectRatio){
 			width = Math.max(tmpWidth, tmpHeight);
 			height = Math.max(tmpWidth, tmpHeight);
 		}else{

@@ -34,7 +34,7 @@ public class Plot2D{
 	// default plot style
 	static final Rectangle DEFAULT_IMAGE_BOUNDS = new Rectangle(0, 0, 500, 500);
 	static final int DEFAULT_IMAGE_TYPE = BufferedImage.TYPE_INT_RGB;
-	static final boolean DEFAULT_UNIT_PLANE_ASPECT_RATIO = false;
+	static final boolean DEFAULT_UNIT_PLANE_ASPECT_RATIO = true;
 		
 	
 	protected Rectangle imageBounds;
@@ -215,9 +215,10 @@ public class Plot2D{
 		plot.view();
 		
 		// The file extension picks the ImageIO format. With no dot in the name, lastIndexOf
-		// returns -1 and the whole name is used.
+		// returns -1 and the whole name is used. A format with no image writer is an error.
 		String ext = outFile.getName().substring(outFile.getName().lastIndexOf(".") + 1);
-		ImageIO.write(plot.getImage(), ext, outFile);
+		if (!ImageIO.write(plot.getImage(), ext, outFile))
+			throw new IOException(String.format("no image writer for format \"%s\"", ext));
 	}
 
 	/**

@@ -57,8 +57,10 @@ class Plot2DTest {
 
 	@Test
 	void defaultBoundsAddAMarginAroundTheCentre() {
-		assertEquals(new Rectangle2D.Double(-0.25, -0.75, 7.5, 7.5), Plane.getDefaultBounds(POINTS, false));
-		assertEquals(new Rectangle2D.Double(-0.25, 0, 7.5, 6), Plane.getDefaultBounds(POINTS, true));
+		assertEquals(new Rectangle2D.Double(-0.25, -0.75, 7.5, 7.5), Plane.getDefaultBounds(POINTS, true));
+		assertEquals(new Rectangle2D.Double(-0.25, 0, 7.5, 6), Plane.getDefaultBounds(POINTS, false));
+		assertEquals(new Rectangle2D.Double(-95, -95, 200, 200), Plane.getDefaultBounds(List.of(new Point2D(5, 5)), false));
+		assertEquals(new Rectangle2D.Double(-0.5, 0.5, 3, 3), Plane.getDefaultBounds(List.of(new Point2D(1, 1), new Point2D(1, 3)), false));
 	}
 
 	@Test
