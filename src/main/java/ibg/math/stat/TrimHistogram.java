@@ -26,12 +26,12 @@ public class TrimHistogram implements DataHistogram
 		this.label = (h.getLabel() + "_trim");
 		this.stdDevRange = stdDevRange;
 		double margin = Math.sqrt(summary.getVariance()) * stdDevRange;		
-		// The lower bound is moved to the start of its bin, clamped to the first bin, while maxValue
-		// stays the raw mean plus margin.
-		this.minValue = h.getBinMin() + (Math.max(0, h.binIndexForRawDatum((float)(summary.getMean() - margin))) * h.getBinStep());
-		this.maxValue = (float) (summary.getMean() + margin);
 		// Both indices are clamped to existing bins, so a wide margin keeps the full histogram.
 		this.firstBinIndex = Math.max(0, h.binIndexForRawDatum((float)(summary.getMean() - margin)));		
+		// The lower bound is moved to the start of the first kept bin, while maxValue stays the raw
+		// mean plus margin.
+		this.minValue = h.getBinMin() + (this.firstBinIndex * h.getBinStep());
+		this.maxValue = (float) (summary.getMean() + margin);
 		this.lastBinIndex = Math.min(this.histogram.bins.length - 1, h.binIndexForRawDatum(this.maxValue));
 		
 		/* count number discarded on either side */
