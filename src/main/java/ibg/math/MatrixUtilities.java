@@ -377,11 +377,10 @@ public class MatrixUtilities {
 
 	public static List<Double> sortedValueList(Matrix m) {
 		// Same 40,000-entry limit as MatrixDescriptor, since every entry is boxed and sorted.
-		final int MAX_SIZE = 200*200;
 		final int nRows = m.getRowDimension();
 		final int nCols = m.getColumnDimension();
 
-		if(nRows * nCols > MAX_SIZE) {
+		if(nRows * nCols > MatrixDescriptor.SIZE_THRESHOLD) {
 			throw new IllegalArgumentException("Matrix too large to compute statistics");
 		}
 

@@ -55,7 +55,8 @@ public class Plot2D{
 		Axes axes = new Axes(true, Axes.DEFAULT_COLOR);
 		// Grid spacing is one tenth of the larger plane side, for example 20 units for a 200x200
 		// plane.
-		double gridSpacing = Math.max(planeBounds.getWidth() * 0.1, planeBounds.getHeight() * 0.1);
+		double gridSpacing = Math.max(planeBounds.getWidth() * Grid.DEFAULT_SPACING_FACTOR,
+				planeBounds.getHeight() * Grid.DEFAULT_SPACING_FACTOR);
 		Grid grid = new Grid(true, Grid.DEFAULT_COLOR,
 				axes, gridSpacing, gridSpacing);
 		
@@ -72,7 +73,8 @@ public class Plot2D{
 				DEFAULT_UNIT_PLANE_ASPECT_RATIO );
 		Plane plane = new Plane(true, Plane.DEFAULT_COLOR, planeBounds);
 		Axes axes = new Axes(true, Axes.DEFAULT_COLOR);
-		double gridSpacing = Math.max(planeBounds.getWidth() * 0.1, planeBounds.getHeight() * 0.1);
+		double gridSpacing = Math.max(planeBounds.getWidth() * Grid.DEFAULT_SPACING_FACTOR,
+				planeBounds.getHeight() * Grid.DEFAULT_SPACING_FACTOR);
 		Grid grid = new Grid(true, Grid.DEFAULT_COLOR,
 				axes, gridSpacing, gridSpacing);
 		
