@@ -116,8 +116,7 @@ public abstract class Vector1D extends Matrix {
 	}
 	
 	public double get(int index) {
-		double d = super.get(index * type.getRowFactor(), index * type.getColFactor());
-		return d;
+		return super.get(index * type.getRowFactor(), index * type.getColFactor());
 	}
 	
 	/**
@@ -243,14 +242,7 @@ public abstract class Vector1D extends Matrix {
 		double sumOfSquares = 0;
 		for (int i=0; i<size(); i++)
 			sumOfSquares += get(i) * get(i);
-		if (size() == 2) {
-			return Math.sqrt(sumOfSquares);
-		}
-		else if (size() == 3) {
-			return Math.sqrt(sumOfSquares);
-		}
-		else
-			return Math.sqrt(sumOfSquares);
+		return Math.sqrt(sumOfSquares);
 	}
 	
 }

@@ -132,8 +132,7 @@ public abstract class ApplicationConfiguration extends HashMap<String,String>
 			System.out.format("Parsing map{%s} from file \"%s\" using assignmentKey \"%s\" and commentKey \"%s\" and parse mode [%s]\n", 
 					map.toString(), confFile.toString(), assignmentKey, commentKey, parseMode);
 		}
-		BufferedReader in = null;
-		in = new BufferedReader(new FileReader(confFile));
+		BufferedReader in = new BufferedReader(new FileReader(confFile));
 		
 		String line = null;
 		// Quoting makes the assignment key literal, even if it contains regex metacharacters.

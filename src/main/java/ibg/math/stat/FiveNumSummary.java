@@ -137,8 +137,8 @@ public class FiveNumSummary {
             
             // Quartile positions are n/4 and 3n/4 into the sorted data. Example: n=8 gives 2.0 and
             // 6.0, so data[2] and data[6].
-            float q1IndexFrac = ((float) dataCopy.length) / 4.0f;
-            float q3IndexFrac = ((float) dataCopy.length) * 3.0f / 4.0f;
+            float q1IndexFrac = dataCopy.length / 4.0f;
+            float q3IndexFrac = dataCopy.length * 3.0f / 4.0f;
             
             double q1 = computeQValue(dataCopy, q1IndexFrac);
             double q3 = computeQValue(dataCopy,q3IndexFrac);

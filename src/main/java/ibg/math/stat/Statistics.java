@@ -21,14 +21,9 @@ public class Statistics
 				case LONG:
 					return Array.getLong(array, index);					
 				case DOUBLE:
-				{
-					double d = Array.getDouble(array, index);
-					return d;
-				}
+					return Array.getDouble(array, index);
 				case FLOAT:
-				{
 					return Array.getFloat(array, index);
-				}
 			}
 			throw new IllegalArgumentException(ERR_UNSUPPORTED_TYPE);
 		}
