@@ -139,7 +139,7 @@ public abstract class ApplicationConfiguration extends HashMap<String,String>
 		Pattern assignmentKeyPattern = Pattern.compile(String.format("\\Q%s\\E", assignmentKey));
 		// Split limit 2: only the first assignment key separates, so "a = b=c" gives key "a" and
 		// value "b=c".
-		int i = 2;
+		int splitLimit = 2;
 		
 		// Clearing happens only after validation and after the file opens, so a failure keeps the
 		// old settings.
@@ -159,7 +159,7 @@ public abstract class ApplicationConfiguration extends HashMap<String,String>
 				
 				try
 				{				
-					String[] tokens = assignmentKeyPattern.split(line, i);
+					String[] tokens = assignmentKeyPattern.split(line, splitLimit);
 					if (verbose)
 					{
 						System.out.format("split: %s\n", Arrays.toString(tokens));
